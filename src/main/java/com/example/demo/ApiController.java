@@ -3,6 +3,7 @@ package com.example.demo;
 import java.sql.Connection;
 import java.sql.DriverManager;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.CrossOrigin;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -12,6 +13,9 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping(value = "dblayer")
 public class ApiController {
+
+    @Value("${dblayer.host:192.168.0.118}")
+    private String host;
 
     @GetMapping(value = "/get")
     public String getFoosWithHeaders() {
@@ -47,7 +51,7 @@ public class ApiController {
 
         try {
             Connection conn = null;
-            conn = DriverManager.getConnection("jdbc:mysql://192.168.0.118:3306/NewDB_Schema", "dbuser", "YOUR_DB_PASSWORD");
+            conn = DriverManager.getConnection("jdbc:mysql://" + host + ":3306/NewDB_Schema", "dbuser", "YOUR_DB_PASSWORD");
             System.out.println("Connected to MySQL database!");
         } catch (Exception ex) {
             System.out.println("NOT ABLE TO CONNECT TO THE DATABASE");
@@ -58,7 +62,7 @@ public class ApiController {
         System.out.println("sys log info 3");
         try {
             Connection conn = null;
-            conn = DriverManager.getConnection("jdbc:mysql://192.168.0.118:3306/NewDB_Schema", "dbuser", "YOUR_DB_PASSWORD");
+            conn = DriverManager.getConnection("jdbc:mysql://" + host + ":3306/NewDB_Schema", "dbuser", "YOUR_DB_PASSWORD");
             System.out.println("Connected to MySQL database!");
         } catch (Exception ex) {
             System.out.println("NOT ABLE TO CONNECT TO THE DATABASE");

@@ -9,8 +9,9 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.util.StringUtils;
 
-@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = "dblayer.host=localhost")
 @ExtendWith(OutputCaptureExtension.class)
 class ApiControllerTest {
 
@@ -21,5 +22,12 @@ class ApiControllerTest {
     void getAnswersGreeting(CapturedOutput output) {
         assertThat(rest.getForObject("/dblayer/get", String.class)).isEqualTo("Hello welcome to java SpringBoot");
         assertThat(output.getErr()).contains("Java Spring Boot API testing");
+    }
+
+    @Test
+    void getConnectProbesAllThreeDatabases(CapturedOutput output) {
+        assertThat(rest.getForObject("/dblayer/getConnect/", String.class)).isEqualTo("Hello welcome to java SpringBoot");
+        assertThat(StringUtils.countOccurrencesOf(output.getOut(), "Connected to MySQL database!")).isEqualTo(3);
+        assertThat(output.getOut()).doesNotContain("NOT ABLE TO CONNECT");
     }
 }
