@@ -40,6 +40,7 @@ public class ApiController {
             Connection conn = null;
             conn = DriverManager.getConnection("jdbc:mysql://localhost:3306/NewDB_Schema", "root", "YOUR_DB_PASSWORD");
             System.out.println("Connected to MySQL database!");
+            conn.close();
         } catch (Exception ex) {
             System.out.println("NOT ABLE TO CONNECT TO THE DATABASE");
             System.out.println(ex);
@@ -53,6 +54,7 @@ public class ApiController {
             Connection conn = null;
             conn = DriverManager.getConnection("jdbc:mysql://" + host + ":3306/NewDB_Schema", "dbuser", "YOUR_DB_PASSWORD");
             System.out.println("Connected to MySQL database!");
+            conn.close();
         } catch (Exception ex) {
             System.out.println("NOT ABLE TO CONNECT TO THE DATABASE");
             System.out.println(ex);
@@ -64,6 +66,7 @@ public class ApiController {
             Connection conn = null;
             conn = DriverManager.getConnection("jdbc:mysql://" + host + ":3306/NewDB_Schema", "dbuser", "YOUR_DB_PASSWORD");
             System.out.println("Connected to MySQL database!");
+            conn.close();
         } catch (Exception ex) {
             System.out.println("NOT ABLE TO CONNECT TO THE DATABASE");
             System.out.println(ex);
