@@ -18,14 +18,14 @@ public class ApiController {
     private String host;
 
     @GetMapping(value = "/get")
-    public String getFoosWithHeaders() {
+    public String get() {
         System.err.println("Java Spring Boot API testing");
         return "Hello welcome to java SpringBoot";
     }
 
 
     @GetMapping(value = "/getConnect/")
-    public String getConnt() {
+    public String getConnect() {
         Connection connect = null;
         connect=  GetConnection();
         return "Hello welcome to java SpringBoot";
