@@ -27,11 +27,11 @@ public class ApiController {
     @GetMapping(value = "/getConnect/")
     public String getConnect() {
         Connection connect = null;
-        connect=  GetConnection();
+        connect=  getConnection();
         return "Hello welcome to java SpringBoot";
     }
 
-    private Connection GetConnection() {
+    private Connection getConnection() {
         Connection  connection = null;
         System.out.println("sys log info 1");
 
