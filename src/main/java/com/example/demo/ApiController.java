@@ -26,8 +26,7 @@ public class ApiController {
 
     @GetMapping(value = "/getConnect/")
     public String getConnect() {
-        Connection connect = null;
-        connect=  getConnection();
+        getConnection();
         return "Hello welcome to java SpringBoot";
     }
 
